@@ -53,7 +53,7 @@ public class WinMainPhoneBook {
 	public static void readFichier()
 	{
 		try {
-			   URL swissLoto = new URL("https://updates.example/VersionApp/versionContactManager.txt");
+			   URL swissLoto = new URL(System.getProperty("phonebook.update.url", "https://updates.example/VersionApp/versionContactManager.txt"));
 			   URLConnection yc = swissLoto.openConnection();
 			   BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 			 while ((inputLine = in.readLine()) != null) {
@@ -178,9 +178,9 @@ public class WinMainPhoneBook {
 				if(jt.isRowSelected(jt.getSelectedRow()))
 				 {
 					// The row index is in view order, and so is getValueAt, so the values stay
-					// matched after sorting. Columns 1 and 2 are read as nom and prenom.
-					String nom = jt.getValueAt(jt.getSelectedRow(), 1).toString();
-					String prenom = jt.getValueAt(jt.getSelectedRow(), 2).toString();
+					// matched after sorting. Columns 0 and 1 are read as nom and prenom.
+					String nom = jt.getValueAt(jt.getSelectedRow(), 0).toString();
+					String prenom = jt.getValueAt(jt.getSelectedRow(), 1).toString();
 				 	WinMessage.confirmDelete(nom,prenom);
 				 }
 				else
