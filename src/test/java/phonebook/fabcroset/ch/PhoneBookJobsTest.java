@@ -69,11 +69,7 @@ class PhoneBookJobsTest {
 	@BeforeEach
 	void freshStart() throws Exception {
 		servedVersion = WinMainPhoneBook.version;
-		onEdt(() -> {
-			for (Window w : Window.getWindows()) {
-				w.dispose();
-			}
-		});
+		closeWindowsBut(null);
 		new File("data").mkdirs();
 		DB.delete();
 	}
@@ -237,13 +233,7 @@ class PhoneBookJobsTest {
 		WinMainPhoneBook.readFichier();
 		assertNotNull(shown(JLabel.class, l -> "Mise à jour disponible.".equals(l.getText())));
 
-		onEdt(() -> {
-			for (Window w : Window.getWindows()) {
-				if (w != WinMainPhoneBook.f) {
-					w.dispose();
-				}
-			}
-		});
+		closeWindowsBut(WinMainPhoneBook.f);
 		servedVersion = WinMainPhoneBook.version;
 		WinMainPhoneBook.readFichier();
 		assertNull(shown(JLabel.class, l -> "Mise à jour disponible.".equals(l.getText())));
@@ -291,6 +281,16 @@ class PhoneBookJobsTest {
 			row[c] = jt.getValueAt(r, c);
 		}
 		return row;
+	}
+
+	private static void closeWindowsBut(Window kept) throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w != kept) {
+					w.dispose();
+				}
+			}
+		});
 	}
 
 	private static void select(int r) throws Exception {
