@@ -110,14 +110,13 @@ public class DbMain {
       // instead of an empty model.
       DefaultTableModel model = null;
      
-    try {
       // Every column is selected but only four reach the model. Rows are sorted by nom, so a table
       // row index follows that order.
       String sql = "SELECT id, titre, nom, prenom, adresse, codepostale, ville, tel, email, eban, note FROM tblAccount ORDER BY nom";
       
-      Connection conn = DbMain.connect();
+    try (Connection conn = DbMain.connect();
       Statement stmt  = conn.createStatement();
-      ResultSet rs    = stmt.executeQuery(sql);
+      ResultSet rs    = stmt.executeQuery(sql)) {
 
       // The header count must match the four values added to each row below.
       String nomColonne[] = { "Nom", "Prénom" , "Téléphone", "E-mail"};
@@ -156,14 +155,13 @@ public class DbMain {
   
       DefaultTableModel model = null;
      
-    try {
       // Sorted by titre. The id is selected but not put in the model, so a displayed row can only
       // be matched back through its values.
       String sql = "SELECT id, titre, nom, prenom, adresse, codepostale, ville, tel, email, eban, note FROM tblAccount ORDER BY titre";
       
-      Connection conn = DbMain.connect();
+    try (Connection conn = DbMain.connect();
       Statement stmt  = conn.createStatement();
-      ResultSet rs    = stmt.executeQuery(sql);
+      ResultSet rs    = stmt.executeQuery(sql)) {
 
       // Ten headers in the same order as the row values below; the model has no id column.
       String nomColonne[] = { "Titre", "Nom", "Prénom","Adresse", "ZIP", "Ville", "Téléphone", "E-mail","eban", "Note" };
@@ -276,11 +274,8 @@ public class DbMain {
         // id is an int, so the concatenated text holds only digits.
         String sql = "DELETE FROM tblAccount WHERE id = " + "\"" + id + "\"" ;
 
-        Connection conn = DbMain.connect();
-        PreparedStatement pstmt;
-    
-    try {
-      pstmt = conn.prepareStatement(sql);
+    try (Connection conn = DbMain.connect();
+        PreparedStatement pstmt = conn.prepareStatement(sql)) {
       pstmt.executeUpdate();
       conn.close();
 System.out.println("entrée effacée id = " + id);
@@ -300,13 +295,12 @@ System.out.println("entrée effacée id = " + id);
     String nom = WinMainPhoneBook.jt.getValueAt(WinMainPhoneBook.jt.getSelectedRow(),0).toString();
     String prenom = WinMainPhoneBook.jt.getValueAt(WinMainPhoneBook.jt.getSelectedRow(), 1).toString();
     
-    try {
       String sql = "SELECT id, titre, nom, prenom, adresse, codepostale, ville, tel, email, note FROM tblAccount "
               + "WHERE nom = ?"
               + " AND prenom = ?";
       
-      Connection conn = DbMain.connect();
-      PreparedStatement stmt  = conn.prepareStatement(sql);
+    try (Connection conn = DbMain.connect();
+      PreparedStatement stmt  = conn.prepareStatement(sql)) {
       stmt.setString(1, nom);
       stmt.setString(2, prenom);
       ResultSet rs    = stmt.executeQuery();

@@ -55,17 +55,17 @@ public class WinMainPhoneBook {
 		try {
 			   URL swissLoto = new URL(System.getProperty("phonebook.update.url", "https://updates.example/VersionApp/versionContactManager.txt"));
 			   URLConnection yc = swissLoto.openConnection();
-			   BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+			   try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
 			 while ((inputLine = in.readLine()) != null) {
 				 res = inputLine.toString();
 			 }
+			   }
 			 
 			 	// WinMaj centres itself on f, so the main frame must already exist when this runs.
 			 	if (!res.equals(version)) {
 			 		new WinMaj();
 			 	}
 			 	
-			 in.close();
 		   } catch (Exception e) {
 		    e.printStackTrace();
 		   }

@@ -27,6 +27,8 @@ public class WinMod {
 	protected static JLabel lab0, lab1, lab2, lab3, lab4, lab5, lab6, lab7, lab8, lab9, labSave, labQuitte;
 	protected static JTextField txt1, txt2, txt3, txt4, txt5, txt6, txt7, txt8, jta1;
 	protected static JButton jb1, jb2;
+	// Id of the contact being edited, as given to init; the save button writes to this row.
+	protected static int idLine;
 	public static Font font1, fontTextField;
 	public static Color bgFen, bgButton, colorFont;
 
@@ -36,6 +38,7 @@ public class WinMod {
 	 */
 	public static void init(int id, String titre, String nom, String prenom, String ad, String cp, String ville,
 			String tel, String mail, String eban, String note) {
+		idLine = id;
 		WinMod winmod = new WinMod();
 		winmod.setVisible(true);
 		// For this non-editable combo box, a title that is not in the list leaves the current
@@ -212,13 +215,12 @@ public class WinMod {
 		jb1.setContentAreaFilled(false);
 		jb1.setCursor(new Cursor(Cursor.HAND_CURSOR));
 		// Steps run in this order: read the fields, write the row, reload the main list so it
-		// shows the change, then close. If parseInt fails on a non-numeric row id, it throws
-		// before the update, and the form stays open.
+		// shows the change, then close. The row is the one init was given, whatever the main list
+		// selects by then.
 		jb1.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				String id = "";
-				int id_line = Integer.parseInt(DbMain.sendIdLine(id));
+				int id_line = idLine;
 				String titre = (String) jcb.getSelectedItem();
 				String nom = txt1.getText();
 				String prenom = txt2.getText();

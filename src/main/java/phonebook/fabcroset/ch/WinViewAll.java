@@ -31,8 +31,8 @@ import javax.swing.JLabel;
 public class WinViewAll extends DbMain{
     
     /**
-     * A single static frame: each new WinViewAll replaces it, and both button listeners dispose
-     * whichever frame f points to at click time, not necessarily the one that owns the button.
+     * A single static frame: each new WinViewAll replaces it. Each button listener keeps the frame
+     * and labels of the window that owns it, so it closes and reads that window only.
      */
     public static JFrame f;
     
@@ -89,6 +89,9 @@ public class WinViewAll extends DbMain{
         Image img = kit.getImage(getClass().getResource(logo));
         f.setIconImage(img);
         
+        // Not shown: viewAll writes the contact's id here, for the edit button.
+        labId = new JLabel();
+
         /* ============== Label du titre =============== */
         labTitreText = new JLabel("Titre");
         // Rows are 30 pixels apart from y = 20 to y = 290 (20 + 9 × 30). Captions sit at x = 20
@@ -222,17 +225,23 @@ public class WinViewAll extends DbMain{
         jbMod.setContentAreaFilled(false);
         jbMod.setToolTipText("Modifier le contact");        
         jbMod.addActionListener(new ActionListener(){
+            // This window's frame and labels, kept when the button is made: a window opened later
+            // replaces the static fields, not these.
+            JFrame f = WinViewAll.f;
+            JLabel labId = WinViewAll.labId, labTitre = WinViewAll.labTitre, labNom = WinViewAll.labNom,
+                    labPrenom = WinViewAll.labPrenom, labAdresse = WinViewAll.labAdresse, labCp = WinViewAll.labCp,
+                    labVille = WinViewAll.labVille, labTel = WinViewAll.labTel, labMail = WinViewAll.labMail,
+                    labEban = WinViewAll.labEban, labNote = WinViewAll.labNote;
             
             @Override
             public void actionPerformed(ActionEvent event){
 
-                String id = "";
-                // Integer.parseInt throws NumberFormatException if sendIdLine returns text that is
-                // not an integer; the exception leaves the listener before WinMod.init, so the
+                // Integer.parseInt throws NumberFormatException when viewAll found no row and left
+                // the id empty; the exception leaves the listener before WinMod.init, so the
                 // edit window does not open and this one stays open.
-                int id_line = Integer.parseInt(sendIdLine(id));
-                // The edit window is filled from the displayed labels, not from a new query, so it
-                // gets exactly what viewAll last wrote, or empty text if viewAll found no row.
+                int id_line = Integer.parseInt(labId.getText());
+                // The edit window is filled from this window's labels, not from a new query, so it
+                // gets exactly what viewAll wrote, or empty text if viewAll found no row.
                 String titre = labTitre.getText();
                 String nom = labNom.getText();
                 String prenom = labPrenom.getText();
@@ -290,6 +299,8 @@ public class WinViewAll extends DbMain{
         jbAnnule.setContentAreaFilled(false);
         jbAnnule.setToolTipText("Fermer");
         jbAnnule.addActionListener(new ActionListener(){
+            // This window's frame, kept when the button is made.
+            JFrame f = WinViewAll.f;
             
             @Override
             public void actionPerformed(ActionEvent event){
@@ -362,13 +373,12 @@ public class WinViewAll extends DbMain{
 
         System.out.println("Dans la méthode");
 
-        try{
-            /* ================ Requêtes vers BD ================ */
-            String sql = "SELECT id, titre, nom, prenom, adresse, codepostale, "
-                    + "ville, tel, email, eban, note FROM tblAccount WHERE id = " + id_line;
-            Connection conn = connect();
+        /* ================ Requêtes vers BD ================ */
+        String sql = "SELECT id, titre, nom, prenom, adresse, codepostale, "
+                + "ville, tel, email, eban, note FROM tblAccount WHERE id = " + id_line;
+        try(Connection conn = connect();
             Statement stmt = conn.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
+            ResultSet rs = stmt.executeQuery(sql)){
             
             // With no matching row the loop never runs, the labels keep their previous text and
             // the static fields keep values from an earlier call. With several rows, the last one
@@ -386,6 +396,7 @@ public class WinViewAll extends DbMain{
                 note = rs.getString("note");
 
                 // Alimente les variables de la JFrame
+                labId.setText(rs.getString("id"));
                 labTitre.setText(titre);
                 labNom.setText(nom);
                 labPrenom.setText(prenom);

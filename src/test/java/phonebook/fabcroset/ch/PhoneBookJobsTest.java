@@ -153,6 +153,39 @@ class PhoneBookJobsTest {
 	}
 
 	@Test
+	void eachViewWindowClosesAndEditsItsOwnContact() throws Exception {
+		store("Madame", "Aebi", "Anne");
+		store("Monsieur", "Zbinden", "Luc");
+		laterRun();
+		select(1);
+		onEdt(() -> WinMainPhoneBook.jbView.doClick());
+		Window luc = WinViewAll.f;
+		JButton lucClose = WinViewAll.jbAnnule;
+		select(0);
+		onEdt(() -> WinMainPhoneBook.jbView.doClick());
+		Window anne = WinViewAll.f;
+		JButton anneEdit = WinViewAll.jbMod;
+		onEdt(() -> lucClose.doClick());
+		assertFalse(luc.isDisplayable());
+		assertTrue(anne.isShowing());
+
+		select(1);
+		onEdt(() -> WinMainPhoneBook.jbView.doClick());
+		onEdt(() -> anneEdit.doClick());
+		assertFalse(anne.isDisplayable());
+		assertTrue(WinViewAll.f.isShowing());
+		assertEquals("Aebi", WinMod.txt1.getText());
+		onEdt(() -> {
+			WinMod.txt6.setText("0790000000");
+			WinMod.jb1.doClick();
+		});
+		String[] changed = contact("Madame", "Aebi", "Anne");
+		changed[6] = "0790000000";
+		assertArrayEquals(changed, rows().get(0));
+		assertArrayEquals(contact("Monsieur", "Zbinden", "Luc"), rows().get(1));
+	}
+
+	@Test
 	void editFromViewSavesChangesAndCancelWritesNothing() throws Exception {
 		store("Madame", "Aebi", "Anne");
 		store("Monsieur", "Zbinden", "Luc");
