@@ -41,7 +41,7 @@ public class WinMainPhoneBook {
 	public static JScrollPane jsp;
 	public static JButton jbAdd;public static JButton jbDel;public static JButton jbView;public static JButton jbQuit;
 	public static Font fontTbl;	
-	public static Color bgFen, bgTable, colorFontTable, bgTableHeader, bgSelectRow, colorFontSelectedRaw;
+	public static Color bgFen, bgTable, colorFontTable, bgTableHeader, bgSelectRow, colorFontSelectedRow;
 	
 	
 	/**
@@ -53,9 +53,9 @@ public class WinMainPhoneBook {
 	public static void readFichier()
 	{
 		try {
-			   URL swissLoto = new URL(System.getProperty("phonebook.update.url", "https://updates.example/VersionApp/versionContactManager.txt"));
-			   URLConnection yc = swissLoto.openConnection();
-			   try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
+			   URL urlVersion = new URL(System.getProperty("phonebook.update.url", "https://updates.example/VersionApp/versionContactManager.txt"));
+			   URLConnection connexion = urlVersion.openConnection();
+			   try (BufferedReader in = new BufferedReader(new InputStreamReader(connexion.getInputStream()))) {
 			 while ((inputLine = in.readLine()) != null) {
 				 res = inputLine.toString();
 			 }
@@ -78,7 +78,7 @@ public class WinMainPhoneBook {
 		bgSelectRow = new Color (70,70,70);		
 		bgTable = new Color (75,75,75);
 		colorFontTable = new Color (225,225,225);
-		colorFontSelectedRaw = new Color (250,250,250);
+		colorFontSelectedRow = new Color (250,250,250);
 		fontTbl= new Font("carlito", Font.BOLD, 18);
 		
 		f=new JFrame("Contacts manager");
@@ -302,7 +302,7 @@ public class WinMainPhoneBook {
 		jt.setShowHorizontalLines(true);
 		jt.setShowVerticalLines(false);
 		jt.setSelectionBackground(bgSelectRow);
-		jt.setSelectionForeground(colorFontSelectedRaw);
+		jt.setSelectionForeground(colorFontSelectedRow);
 		jt.setIntercellSpacing(new Dimension(25, 10));
 		jt.setCursor(new Cursor(Cursor.HAND_CURSOR));
 		// No header row is shown, so the column order comes only from the model set in reUpload.
