@@ -323,8 +323,8 @@ public class WinMainPhoneBook {
 			
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
-				// 1 is MouseEvent.BUTTON1, so only the primary button triggers the lookup.
-				if(arg0.getButton()==1)
+				// Only the primary button triggers the lookup.
+				if(arg0.getButton()==MouseEvent.BUTTON1)
 				 {			
 					String id = null;
 					int id_line = Integer.parseInt(DbMain.sendIdLine(id));

@@ -211,7 +211,7 @@ public class WinViewAll extends DbMain{
         JLabel labMod = new JLabel("=========");
         labMod.setBounds(575, 150, 128, 20); 
         labMod.setForeground(new Color(255, 215, 0));
-        labMod.setFont(new Font("Carlito", 1, 20));
+        labMod.setFont(new Font("Carlito", Font.BOLD, 20));
         labMod.setVisible(false);
         /* ================ Button button Mod =============== */
         String imgMod = "pictures/mod.png"; 
@@ -285,7 +285,7 @@ public class WinViewAll extends DbMain{
         JLabel labClose = new JLabel("=========");
         labClose.setBounds(575, 310, 128, 20); 
         labClose.setForeground(new Color(0, 0, 0));
-        labClose.setFont(new Font("Carlito", 1, 20));
+        labClose.setFont(new Font("Carlito", Font.BOLD, 20));
         labClose.setVisible(false);
         /* ================== Button jbAnnule ================= */
         String imgAnnule = "pictures/close.png"; 
