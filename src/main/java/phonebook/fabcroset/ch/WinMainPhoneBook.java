@@ -57,7 +57,7 @@ public class WinMainPhoneBook {
 			   URLConnection connexion = urlVersion.openConnection();
 			   try (BufferedReader in = new BufferedReader(new InputStreamReader(connexion.getInputStream()))) {
 			 while ((inputLine = in.readLine()) != null) {
-				 res = inputLine.toString();
+				 res = inputLine;
 			 }
 			   }
 			 
@@ -224,10 +224,9 @@ public class WinMainPhoneBook {
 			{
 				if(jt.isRowSelected(jt.getSelectedRow()))
 				{
-					String id = "";
 					// The string from DbMain.sendIdLine must parse as an int, otherwise parseInt
 					// throws NumberFormatException out of this handler.
-					int id_line = Integer.parseInt(DbMain.sendIdLine(id));
+					int id_line = Integer.parseInt(DbMain.sendIdLine(""));
 					new WinViewAll();
 					WinViewAll.viewAll(id_line);
 				}
@@ -326,8 +325,7 @@ public class WinMainPhoneBook {
 				// Only the primary button triggers the lookup.
 				if(arg0.getButton()==MouseEvent.BUTTON1)
 				 {			
-					String id = null;
-					int id_line = Integer.parseInt(DbMain.sendIdLine(id));
+					int id_line = Integer.parseInt(DbMain.sendIdLine(null));
 					System.out.println("id ligne au clik jtable = " + id_line);
 				 }
 			}

@@ -86,7 +86,7 @@ public class WinMaj {
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
 				try {
-					url = new String("https://updates.example");
+					url = "https://updates.example";
 					// dispose runs only when browse returns normally. On an IOException or
 					// URISyntaxException the window stays open.
 					Desktop.getDesktop().browse(new URI(url));

@@ -85,10 +85,9 @@ public class WinMessage {
 			@Override
 			public void actionPerformed(ActionEvent arg0) 
 			{
-				String id = "";
 				// Deletes first, then reloads the main table so the removed row disappears, then
 				// closes the box.
-				int id_line = Integer.parseInt(DbMain.sendIdLine(id));
+				int id_line = Integer.parseInt(DbMain.sendIdLine(""));
 				DbMain.delete(id_line);
 				WinMainPhoneBook.reUpload();
 				f.dispose();

@@ -220,7 +220,6 @@ public class WinMod {
 		jb1.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				int id_line = idLine;
 				String titre = (String) jcb.getSelectedItem();
 				String nom = txt1.getText();
 				String prenom = txt2.getText();
@@ -232,7 +231,7 @@ public class WinMod {
 				String eban = txt8.getText();
 				String note = jta1.getText();
 				System.out.println("WinMod recup bouton enregistrer modif");
-				DbMain.update(id_line, titre, nom, prenom, ad, cp, ville, tel, mail, eban, note);
+				DbMain.update(idLine, titre, nom, prenom, ad, cp, ville, tel, mail, eban, note);
 				WinMainPhoneBook.reUpload();
 				f.dispose();
 			}
