@@ -55,7 +55,6 @@ public class WinMessage {
 		labMessage.setBounds(20,20,270,35);
 		labMessage.setFont(font1);
 		labMessage.setForeground(colorFont);
-		labMessage.setFont(font1);
 
 		jb1 = new JButton("OK");
 		jb1.setBounds(90,66,75,25);

@@ -27,7 +27,6 @@ import javax.swing.JLabel;
 /*                             *                             */
 /* ======================================================== */
 
-@SuppressWarnings( "serial" )
 public class WinViewAll extends DbMain{
     
     /**
